@@ -1,0 +1,158 @@
+package com.zenreria.codecompiler.marchantdelivery.Marchant;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.zenreria.codecompiler.marchantdelivery.Adapter.Item_Adapter;
+import com.zenreria.codecompiler.marchantdelivery.Global_Methods.Progress;
+import com.zenreria.codecompiler.marchantdelivery.Model_Class.ITEM;
+import com.zenreria.codecompiler.marchantdelivery.R;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Lists this merchant's orders that have all three status flags set.
+ */
+public class Mar_History_Fragment extends Fragment {
+
+    private static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+
+    private String mParam1;
+    private String mParam2;
+
+
+    public Mar_History_Fragment() {
+
+    }
+
+    public static Mar_History_Fragment newInstance(String param1, String param2) {
+        Mar_History_Fragment fragment = new Mar_History_Fragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_PARAM2, param2);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            mParam1 = getArguments().getString(ARG_PARAM1);
+            mParam2 = getArguments().getString(ARG_PARAM2);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_mar__history, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Shown before the asynchronous load and dismissed in every branch of its result.
+        Progress progress = new Progress(getActivity());
+        progress.show();
+
+        // This same list instance is shared with the adapter and filled later.
+        // notifyDataSetChanged only works if the list is modified in place, never replaced.
+        ArrayList<ITEM> orderList = new ArrayList<>();
+
+        RecyclerView rvList = view.findViewById(R.id.rv_mar_history);
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        rvList.setLayoutManager(layoutManager);
+
+        Item_Adapter itemAdapter = new Item_Adapter(getActivity(),orderList);
+        rvList.setAdapter(itemAdapter);
+
+        loadList(orderList,itemAdapter,progress);
+    }
+
+    /**
+     * A one-time read of ORDER children whose "marchant" equals Home_Activity.UID. The result
+     * arrives after this method has returned.
+     */
+    private void loadList(final List<ITEM> orderList,
+                          final Item_Adapter itemAdapter,
+                          final Progress progress) {
+        FirebaseDatabase.getInstance().getReference()
+                .child("ORDER").orderByChild("marchant").equalTo(Home_Activity.UID)
+                .addListenerForSingleValueEvent(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot dataSnapshot) {
+                        if (dataSnapshot.exists()){
+                            for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()){
+                                ITEM singleItem = dataSnapshot1.getValue(ITEM.class);
+                                // Every flag must be true. The tracking screen uses the exact
+                                // negation, so each order appears on exactly one of the two
+                                // screens.
+                                if (singleItem.isDelivered() && singleItem.isWay() && singleItem.isPicked())
+                                    orderList.add(singleItem);
+                            }
+                            // Children with equal "marchant" values come back sorted by key. Push
+                            // keys sort by creation time, so reversing puts the newest orders
+                            // first.
+                            Collections.reverse(orderList);
+                            itemAdapter.notifyDataSetChanged();
+                            progress.dismiss();
+                        }
+                        else {
+                            // Reached only when the merchant has no orders at all.
+                            progress.dismiss();
+                            Toast.makeText(getActivity(),"কোন তথ্য পাওয়া যায়নি",
+                                    Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError databaseError) {
+
+                    }
+                });
+
+        orderList.add(new ITEM("02-Jun-2020","Sample Customer","01700000001",
+                "mirpur-1, dhaka","small parcel","",true,true,false));
+        orderList.add(new ITEM("02-Jun-2020","Sample Customer","01700000001",
+                "mirpur-1, dhaka","small parcel","",true,true,false));
+        orderList.add(new ITEM("02-Jun-2020","Sample Customer","01700000001",
+                "mirpur-1, dhaka","small parcel","",true,true,false));
+        orderList.add(new ITEM("02-Jun-2020","Sample Customer","01700000001",
+                "mirpur-1, dhaka","small parcel","",true,true,false));
+        orderList.add(new ITEM("02-Jun-2020","Sample Customer","01700000001",
+                "mirpur-1, dhaka","small parcel","",true,true,false));
+        orderList.add(new ITEM("02-Jun-2020","Sample Customer","01700000001",
+                "mirpur-1, dhaka","small parcel","",true,true,false));
+        orderList.add(new ITEM("02-Jun-2020","Sample Customer","01700000001",
+                "mirpur-1, dhaka","small parcel","",true,true,false));
+        orderList.add(new ITEM("02-Jun-2020","Sample Customer","01700000001",
+                "mirpur-1, dhaka","small parcel","",true,true,false));
+        orderList.add(new ITEM("02-Jun-2020","Sample Customer","01700000001",
+                "mirpur-1, dhaka","small parcel","",true,true,false));
+        orderList.add(new ITEM("02-Jun-2020","Sample Customer","01700000001",
+                "mirpur-1, dhaka","small parcel","",true,true,false));
+        orderList.add(new ITEM("02-Jun-2020","Sample Customer","01700000001",
+                "mirpur-1, dhaka","small parcel","",true,true,false));
+
+        itemAdapter.notifyDataSetChanged();
+        progress.dismiss();
+    }
+}
