@@ -128,31 +128,5 @@ public class Mar_History_Fragment extends Fragment {
 
                     }
                 });
-
-        orderList.add(new ITEM("02-Jun-2020","Sample Customer","01700000001",
-                "mirpur-1, dhaka","small parcel","",true,true,false));
-        orderList.add(new ITEM("02-Jun-2020","Sample Customer","01700000001",
-                "mirpur-1, dhaka","small parcel","",true,true,false));
-        orderList.add(new ITEM("02-Jun-2020","Sample Customer","01700000001",
-                "mirpur-1, dhaka","small parcel","",true,true,false));
-        orderList.add(new ITEM("02-Jun-2020","Sample Customer","01700000001",
-                "mirpur-1, dhaka","small parcel","",true,true,false));
-        orderList.add(new ITEM("02-Jun-2020","Sample Customer","01700000001",
-                "mirpur-1, dhaka","small parcel","",true,true,false));
-        orderList.add(new ITEM("02-Jun-2020","Sample Customer","01700000001",
-                "mirpur-1, dhaka","small parcel","",true,true,false));
-        orderList.add(new ITEM("02-Jun-2020","Sample Customer","01700000001",
-                "mirpur-1, dhaka","small parcel","",true,true,false));
-        orderList.add(new ITEM("02-Jun-2020","Sample Customer","01700000001",
-                "mirpur-1, dhaka","small parcel","",true,true,false));
-        orderList.add(new ITEM("02-Jun-2020","Sample Customer","01700000001",
-                "mirpur-1, dhaka","small parcel","",true,true,false));
-        orderList.add(new ITEM("02-Jun-2020","Sample Customer","01700000001",
-                "mirpur-1, dhaka","small parcel","",true,true,false));
-        orderList.add(new ITEM("02-Jun-2020","Sample Customer","01700000001",
-                "mirpur-1, dhaka","small parcel","",true,true,false));
-
-        itemAdapter.notifyDataSetChanged();
-        progress.dismiss();
     }
 }

@@ -122,9 +122,9 @@ public class Mar_Home_Fragment extends Fragment {
                     }
                     else {
                         Calendar calendar = Calendar.getInstance();
-                        // Produces text like "02-Jun-2020 14:05 PM", with the month name taken
+                        // Produces text like "02-Jun-2020 02:05 PM", with the month name taken
                         // from the device locale.
-                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy HH:mm a");
+                        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy hh:mm a");
                         date = simpleDateFormat.format(calendar.getTime());
 
                         // All three status flags start false, so a new order falls under the
