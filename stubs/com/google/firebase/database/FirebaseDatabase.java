@@ -6,6 +6,7 @@ package com.google.firebase.database;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -25,7 +26,7 @@ public class FirebaseDatabase {
     }
 
     public DatabaseReference getReference() {
-        return new DatabaseReference(List.of());
+        return new DatabaseReference(Collections.<String>emptyList());
     }
 
     /** The value at the path, or null when nothing is stored there. */

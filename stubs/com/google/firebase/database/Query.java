@@ -16,16 +16,16 @@ public class Query {
 
     final List<String> path;
     private final String orderBy;
-    private final String equalTo;
+    private final String equalValue;
 
-    Query(List<String> path, String orderBy, String equalTo) {
+    Query(List<String> path, String orderBy, String equalValue) {
         this.path = path;
         this.orderBy = orderBy;
-        this.equalTo = equalTo;
+        this.equalValue = equalValue;
     }
 
     public Query orderByChild(String child) {
-        return new Query(path, child, equalTo);
+        return new Query(path, child, equalValue);
     }
 
     /** Keeps the children whose orderByChild value equals this one. */
@@ -51,7 +51,7 @@ public class Query {
         Map<String, Object> matches = new TreeMap<>();
         for (Map.Entry<?, ?> child : ((Map<?, ?>) node).entrySet()) {
             if (child.getValue() instanceof Map
-                    && Objects.equals(((Map<?, ?>) child.getValue()).get(orderBy), equalTo)) {
+                    && Objects.equals(((Map<?, ?>) child.getValue()).get(orderBy), equalValue)) {
                 matches.put((String) child.getKey(), child.getValue());
             }
         }
