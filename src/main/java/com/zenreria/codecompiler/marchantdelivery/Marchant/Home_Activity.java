@@ -181,9 +181,11 @@ public class Home_Activity extends AppCompatActivity {
         }
         else {
             super.onBackPressed();
-            // Keeps the bottom bar highlight on the entry item after a pop. Like a tap, this also
-            // runs the listener above.
-            bottomNavigationView.setSelectedItemId(R.id.menu_entry);
+            // Moves the bottom bar highlight to the screen the pop revealed, without running the
+            // listener above, which would push a new screen.
+            Fragment shown = getSupportFragmentManager().findFragmentById(R.id.marchant_container);
+            bottomNavigationView.getMenu().findItem(shown instanceof Mar_Tracking_Fragment ? R.id.menu_tracking
+                    : shown instanceof Mar_History_Fragment ? R.id.menu_history : R.id.menu_entry).setChecked(true);
         }
     }
 }

@@ -118,14 +118,19 @@ public class Mar_History_Fragment extends Fragment {
                         else {
                             // Reached only when the merchant has no orders at all.
                             progress.dismiss();
-                            Toast.makeText(getActivity(),"কোন তথ্য পাওয়া যায়নি",
-                                    Toast.LENGTH_SHORT).show();
+                            // Null once the screen is gone, e.g. turned before the read returned.
+                            if (getActivity() != null)
+                                Toast.makeText(getActivity(),"কোন তথ্য পাওয়া যায়নি",
+                                        Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-
+                        progress.dismiss();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(),"তথ্য লোড করা যায়নি",
+                                    Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -115,14 +115,19 @@ public class Mar_Tracking_Fragment extends Fragment {
                             // every order is filtered out, the list is simply empty with no
                             // message.
                             progress.dismiss();
-                            Toast.makeText(getActivity(),"কোন তথ্য পাওয়া যায়নি",
-                                    Toast.LENGTH_SHORT).show();
+                            // Null once the screen is gone, e.g. turned before the read returned.
+                            if (getActivity() != null)
+                                Toast.makeText(getActivity(),"কোন তথ্য পাওয়া যায়নি",
+                                        Toast.LENGTH_SHORT).show();
                         }
                     }
 
                     @Override
                     public void onCancelled(DatabaseError databaseError) {
-
+                        progress.dismiss();
+                        if (getActivity() != null)
+                            Toast.makeText(getActivity(),"তথ্য লোড করা যায়নি",
+                                    Toast.LENGTH_SHORT).show();
                     }
                 });
     }

@@ -2,6 +2,7 @@ package com.zenreria.codecompiler.marchantdelivery.Marchant;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import com.zenreria.codecompiler.marchantdelivery.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,5 +69,18 @@ public class OrderListsTest {
         assertEquals("কোন তথ্য পাওয়া যায়নি", ShadowToast.getTextOfLatestToast());
         assertEquals("", rows(activity, R.id.menu_history, R.id.rv_mar_history));
         assertEquals(2, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void turningTheScreenWhileTheListLoadsShowsItAgain() {
+        ActivityController<Home_Activity> controller = SignedIn.controller("uid-turn", null);
+        controller.get().findViewById(R.id.menu_tracking).performClick();
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+
+        controller.recreate();
+        shadowOf(getMainLooper()).idle();
+
+        assertEquals("কোন তথ্য পাওয়া যায়নি", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
