@@ -54,7 +54,7 @@ public class Home_Activity extends AppCompatActivity {
         // Only on a fresh start. After recreation the fragment manager restores the existing
         // fragment, so adding another here would stack a duplicate.
         if (savedInstanceState == null) {
-            changeFragmet(new Mar_Home_Fragment(), "home_main");
+            changeFragment(new Mar_Home_Fragment(), "home_main");
         }
 
         bottomNavigationView = findViewById(R.id.marchant_nav);
@@ -66,13 +66,13 @@ public class Home_Activity extends AppCompatActivity {
                         // looks up. The other screens share "general".
                         switch (menuItem.getItemId()) {
                             case R.id.menu_entry:
-                                changeFragmet(new Mar_Home_Fragment(), "home_main");
+                                changeFragment(new Mar_Home_Fragment(), "home_main");
                                 return true;
                             case R.id.menu_tracking:
-                                changeFragmet(new Mar_Tracking_Fragment(), "general");
+                                changeFragment(new Mar_Tracking_Fragment(), "general");
                                 return true;
                             case R.id.menu_history:
-                                changeFragmet(new Mar_History_Fragment(), "general");
+                                changeFragment(new Mar_History_Fragment(), "general");
                                 return true;
                             case R.id.menu_logOut:
                                 logOut();
@@ -118,11 +118,11 @@ public class Home_Activity extends AppCompatActivity {
     /**
      * Every switch goes on the back stack, so back pops to the previous screen instead of leaving.
      */
-    private void changeFragmet(Fragment fragment,String address) {
+    private void changeFragment(Fragment fragment,String tag) {
         getSupportFragmentManager()
                 .beginTransaction()
                 .addToBackStack(null)
-                .replace(R.id.marchant_container,fragment,address)
+                .replace(R.id.marchant_container,fragment,tag)
                 .commit();
     }
 
