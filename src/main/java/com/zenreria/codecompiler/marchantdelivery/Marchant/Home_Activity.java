@@ -36,7 +36,7 @@ public class Home_Activity extends AppCompatActivity {
      * Set to true by the first back press on the home fragment and reset 2000 ms later. A second
      * press inside that window closes the activity.
      */
-    boolean logOutNow = false;
+    boolean exitOnNextBack = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -162,8 +162,8 @@ public class Home_Activity extends AppCompatActivity {
                 .findFragmentByTag("home_main");
 
         if (main_fragment != null && main_fragment.isVisible()) {
-            if (!logOutNow){
-                logOutNow = true;
+            if (!exitOnNextBack){
+                exitOnNextBack = true;
                 Toast.makeText(this,
                         "এপ থেকে বের হতে পুনরায় ব্যাক বাটন চাপুন",
                         Toast.LENGTH_SHORT).show();
@@ -171,7 +171,7 @@ public class Home_Activity extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        logOutNow = false;
+                        exitOnNextBack = false;
                     }
                 }, 2000);
             }
