@@ -100,8 +100,8 @@ public class Mar_History_Fragment extends Fragment {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         if (dataSnapshot.exists()){
-                            for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()){
-                                ITEM singleItem = dataSnapshot1.getValue(ITEM.class);
+                            for (DataSnapshot orderSnapshot : dataSnapshot.getChildren()){
+                                ITEM singleItem = orderSnapshot.getValue(ITEM.class);
                                 // Every flag must be true. The tracking screen uses the exact
                                 // negation, so each order appears on exactly one of the two
                                 // screens.

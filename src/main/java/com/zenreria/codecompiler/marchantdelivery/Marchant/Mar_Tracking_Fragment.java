@@ -98,8 +98,8 @@ public class Mar_Tracking_Fragment extends Fragment {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         if (dataSnapshot.exists()){
-                            for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()){
-                                ITEM singleItem = dataSnapshot1.getValue(ITEM.class);
+                            for (DataSnapshot orderSnapshot : dataSnapshot.getChildren()){
+                                ITEM singleItem = orderSnapshot.getValue(ITEM.class);
                                 // The negation of the history filter: any single false flag keeps
                                 // the order on this screen.
                                 if (!(singleItem.isDelivered() && singleItem.isWay() && singleItem.isPicked()))
