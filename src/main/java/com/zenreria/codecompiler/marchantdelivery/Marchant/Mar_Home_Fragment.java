@@ -86,8 +86,7 @@ public class Mar_Home_Fragment extends Fragment {
 
                 // Checked before reading any field. When offline, nothing is validated or written
                 // and the form keeps its text.
-                boolean internetAvailable = Network.isNetworkAvailable(getActivity());
-                if (internetAvailable){
+                if (Network.isNetworkAvailable(getActivity())){
 
                     HideKeyBoard.hideKeyboard(getActivity());
 
